@@ -1,0 +1,61 @@
+package net.dorbetix.core.compiler.expressions;
+
+import net.dorbetix.core.RCMLExpressionException;
+import net.dorbetix.core.RCMLRuntimeException;
+import net.dorbetix.core.common.xml.RCMLAttribute;
+import net.dorbetix.core.common.xml.RCMLElement;
+import net.dorbetix.core.interpreter.InterpreterContext;
+
+public class EnumExpression extends AbstractExpression {
+
+    private Class m_Enum = null;
+
+    public EnumExpression(RCMLAttribute aExpression, Object aDefault, Class aEnum) {
+        super(aExpression, aDefault);
+        m_Enum = aEnum;
+    }
+
+    public EnumExpression(RCMLAttribute aExpression, Class aEnum) {
+        super(aExpression);
+        m_Enum = aEnum;
+    }
+
+    public EnumExpression(RCMLElement aElement, Object aDefault, Class aEnum) {
+        super(aElement, aDefault);
+        m_Enum = aEnum;
+    }
+
+    public EnumExpression(RCMLElement aElement, Class aEnum) {
+        super(aElement);
+        m_Enum = aEnum;
+    }
+
+    /**
+     * Matching is exact on the constant name, so "red" does not find RED.
+     */
+    @SuppressWarnings("unchecked")
+	public Enum evaluate(InterpreterContext aContext) throws RCMLRuntimeException {
+        Enum result = null;
+        Object evaluated = internalEvaluate(aContext);
+
+        // Only text is converted; an Enum returned by a script is not accepted and falls through
+        // to the error.
+        if (evaluated instanceof String) {
+            try {
+                result = Enum.valueOf(m_Enum, evaluated.toString());
+            } catch (Exception aEx) {
+                result = null;
+            }
+        }
+
+        if (result == null) {
+            throw new RCMLExpressionException("could not evaluate enum expression: ", this);
+        }
+        return result;
+    }
+
+    @Override
+    public Object untypedEvaluate(InterpreterContext aContext) throws RCMLRuntimeException {
+        return evaluate(aContext);
+    }
+}

@@ -1,0 +1,7 @@
+package net.dorbetix.core.interpreter;
+
+public interface InterruptedListener {
+
+	void onInterrupt();
+
+}

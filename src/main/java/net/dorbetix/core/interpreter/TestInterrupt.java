@@ -1,0 +1,40 @@
+package net.dorbetix.core.interpreter;
+
+import junit.framework.TestCase;
+
+import net.dorbetix.core.RCMLRuntimeException;
+import net.dorbetix.core.compiler.CompilerFactory;
+import net.dorbetix.core.compiler.CompilerOutput;
+
+public class TestInterrupt extends TestCase {
+
+    public void testInterrupt() throws Exception {
+        // The script is compiled on the test thread, before the worker starts, so a compile
+        // failure fails the test directly.
+        CompilerOutput co = CompilerFactory.createCompiler("rcml").compile(getClass().getResource("TestInterrupt.rcml"));
+        final Interpreter interpreter = InterpreterImpl.getRootInterpreter();
+        Thread t = new Thread(new Runnable() {
+            public void run() {
+                try {
+                    interpreter.interpret(co, new InterpreterAdaptable() {
+                        public Object getAdapter(Class aAdapter) {
+                            return null;
+                        }
+                    });
+                } catch (RCMLRuntimeException aEx) {
+                    aEx.printStackTrace();
+                }
+            }
+        });
+        t.start();
+
+        // The three second pause gives the script time to start running before the interrupt is
+        // sent.
+        Thread.sleep(3000);
+        interpreter.interrupt();
+        // Joining makes the test end only after the worker thread has stopped, so a script that
+        // ignores the interrupt makes the test hang.
+        t.join();
+    }
+
+}
