@@ -2,6 +2,7 @@ package net.dorbetix.core.interpreter;
 
 import junit.framework.TestCase;
 
+import net.dorbetix.core.RCMLInterruptedException;
 import net.dorbetix.core.RCMLRuntimeException;
 import net.dorbetix.core.compiler.CompilerFactory;
 import net.dorbetix.core.compiler.CompilerOutput;
@@ -13,6 +14,7 @@ public class TestInterrupt extends TestCase {
         // failure fails the test directly.
         CompilerOutput co = CompilerFactory.createCompiler("rcml").compile(getClass().getResource("TestInterrupt.rcml"));
         final Interpreter interpreter = InterpreterImpl.getRootInterpreter();
+        final RCMLRuntimeException[] caught = new RCMLRuntimeException[1];
         Thread t = new Thread(new Runnable() {
             public void run() {
                 try {
@@ -22,7 +24,7 @@ public class TestInterrupt extends TestCase {
                         }
                     });
                 } catch (RCMLRuntimeException aEx) {
-                    aEx.printStackTrace();
+                    caught[0] = aEx;
                 }
             }
         });
@@ -32,9 +34,10 @@ public class TestInterrupt extends TestCase {
         // sent.
         Thread.sleep(3000);
         interpreter.interrupt();
-        // Joining makes the test end only after the worker thread has stopped, so a script that
-        // ignores the interrupt makes the test hang.
-        t.join();
+        // The join is bounded, so a script that ignores the interrupt fails the test.
+        t.join(10000);
+        assertFalse(t.isAlive());
+        assertTrue(caught[0] instanceof RCMLInterruptedException);
     }
 
 }
