@@ -197,13 +197,16 @@ public class InterpreterImpl implements Interpreter {
 
 				if (m_Terminated) {
 
-					// The flag is cleared before throwing so the interpreter can run again
-					// afterwards.
-					m_Terminated = false;
-
 					throw new RCMLInterruptedException(ce instanceof LocationProvider ? ((LocationProvider) ce).getLocation() : Location.UNDEFINED);
 				}
 			}
+		}
+		catch (RCMLInterruptedException aEx) {
+
+			// The flag is cleared however the run was interrupted, here, inside a script or in a
+			// child, so the interpreter can run again afterwards.
+			m_Terminated = false;
+			throw aEx;
 		}
 		finally {
 
@@ -214,8 +217,10 @@ public class InterpreterImpl implements Interpreter {
 	public void interrupt() {
 
 		m_Terminated = true;
-		// Throws NullPointerException if called before interpret has ever run.
-		m_ActiveInterpreterContext.fireInterruptListeners();
+
+		if (m_ActiveInterpreterContext != null) {
+			m_ActiveInterpreterContext.fireInterruptListeners();
+		}
 	}
 
 
@@ -247,8 +252,8 @@ public class InterpreterImpl implements Interpreter {
 
 			Script compiled = aScript.getCompiledScript();
 
-			// Blocks created through the constructor are always precompiled; the string form is
-			// only a fallback.
+			// A block whose source did not compile is evaluated from its text, so the syntax error
+			// is reported below.
 			return toJava((compiled != null) ? compiled.exec(context, m_Scope) : context.evaluateString(m_Scope, aScript.getScript(), "<js>", 0, null));
 		}
 		catch (RhinoException aEx) {

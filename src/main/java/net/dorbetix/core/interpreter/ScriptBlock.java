@@ -3,6 +3,7 @@ package net.dorbetix.core.interpreter;
 import net.dorbetix.core.common.xml.Location;
 
 import org.mozilla.javascript.Context;
+import org.mozilla.javascript.EvaluatorException;
 import org.mozilla.javascript.Script;
 
 /**
@@ -25,8 +26,10 @@ public class ScriptBlock {
 		Context context = Context.enter();
 
 		try {
-			// Compile errors in the source are thrown here, from the constructor.
 			m_Compiled = context.compileString(m_Script, "<js>", 0, null);
+		}
+		catch (EvaluatorException aEx) {
+			// Left uncompiled: running the block reports the error with its script and location.
 		}
 		finally {
 

@@ -1,9 +1,14 @@
 package net.dorbetix.core.interpreter;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import junit.framework.TestCase;
 
 import net.dorbetix.core.RCMLInterruptedException;
 import net.dorbetix.core.RCMLRuntimeException;
+import net.dorbetix.core.RcmlHost;
 import net.dorbetix.core.compiler.CompilerFactory;
 import net.dorbetix.core.compiler.CompilerOutput;
 
@@ -38,6 +43,47 @@ public class TestInterrupt extends TestCase {
         t.join(10000);
         assertFalse(t.isAlive());
         assertTrue(caught[0] instanceof RCMLInterruptedException);
+        assertEquals(3, caught[0].getLocation().getLine());
+        assertRunsWhole(interpreter);
     }
 
+    public void testInterruptInsideForEachBody() throws Exception {
+        Interpreter interpreter = InterpreterImpl.getRootInterpreter();
+        interpreter.replaceProperty("interruptRoot", interpreter);
+        List<String> log = newLog();
+        try {
+            RcmlHost.run(getClass(), "TestInterruptForEach.rcml");
+            fail();
+        } catch (RCMLInterruptedException aEx) {
+            assertEquals(4, aEx.getLocation().getLine());
+        }
+        assertEquals(Arrays.asList("a"), log);
+        assertRunsWhole(interpreter);
+    }
+
+    public void testInterruptBeforeRun() throws Exception {
+        Interpreter child = InterpreterImpl.getRootInterpreter().createChildInterpreter();
+        child.interrupt();
+        List<String> log = newLog();
+        try {
+            RcmlHost.run(child, getClass(), "TestInterruptAgain.rcml");
+            fail();
+        } catch (RCMLInterruptedException aEx) {
+            assertEquals(3, aEx.getLocation().getLine());
+        }
+        assertEquals(Arrays.asList("first"), log);
+        assertRunsWhole(child);
+    }
+
+    private List<String> newLog() throws Exception {
+        List<String> log = new ArrayList<String>();
+        InterpreterImpl.getRootInterpreter().replaceProperty("interruptLog", log);
+        return log;
+    }
+
+    private void assertRunsWhole(Interpreter aInterpreter) throws Exception {
+        List<String> log = newLog();
+        RcmlHost.run(aInterpreter, getClass(), "TestInterruptAgain.rcml");
+        assertEquals(Arrays.asList("first", "second"), log);
+    }
 }
