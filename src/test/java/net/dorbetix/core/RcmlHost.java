@@ -1,5 +1,8 @@
 package net.dorbetix.core;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import net.dorbetix.core.compiler.CompilerFactory;
 import net.dorbetix.core.compiler.CompilerOutput;
 import net.dorbetix.core.interpreter.Interpreter;
@@ -16,6 +19,15 @@ public class RcmlHost {
             return null;
         }
     };
+
+    /**
+     * A new list, defined in the root scope under the given name for scripts to add to.
+     */
+    public static List<Object> log(String aName) throws RCMLException {
+        List<Object> log = new ArrayList<Object>();
+        InterpreterImpl.getRootInterpreter().replaceProperty(aName, log);
+        return log;
+    }
 
     public static CompilerOutput compile(Class aTest, String aResource) throws RCMLException {
         return CompilerFactory.createCompiler("rcml").compile(aTest.getResource(aResource));

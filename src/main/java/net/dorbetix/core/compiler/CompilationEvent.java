@@ -69,6 +69,6 @@ public class CompilationEvent
     @Override
     public String toString()
     {
-        return m_Message + ": " + m_Element;
+        return (m_Exception != null) ? m_Exception.toString() : m_Message + ": " + m_Element;
     }
 }

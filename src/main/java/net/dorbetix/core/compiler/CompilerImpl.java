@@ -100,7 +100,7 @@ public class CompilerImpl implements Compiler
         try
         {
             // The stream opened here is not closed by this method.
-            Document document = lsr.read(url.openStream());
+            Document document = lsr.read(url.openStream(), url.toExternalForm());
             CompilerOutputImpl output = new CompilerOutputImpl();
             CompilerContextImpl context = new CompilerContextImpl(this, output);
             RCMLElement root = new RCMLElementImpl(document.getRootElement(), lsr);

@@ -1,8 +1,8 @@
 package net.dorbetix.core.lang;
 
+import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Collections;
 import java.util.StringTokenizer;
 
 import net.dorbetix.core.RCMLRuntimeException;
@@ -94,9 +94,11 @@ public class ForEachElement extends AbstractElementCompiler
         }
         else if( collection.getClass().isArray() )
         {
-          // Only object arrays get past this cast; a primitive array such as int[] passes the
-          // isArray test but fails with a ClassCastException here.
-          Collections.addAll( actual, (Object[]) collection );
+          // Read through reflection, so primitive arrays such as int[] work as well.
+          for( int n = 0; n < Array.getLength( collection ); n++ )
+          {
+            actual.add( Array.get( collection, n ) );
+          }
         }
         else
         {

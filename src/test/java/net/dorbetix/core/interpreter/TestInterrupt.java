@@ -1,6 +1,5 @@
 package net.dorbetix.core.interpreter;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -50,7 +49,7 @@ public class TestInterrupt extends TestCase {
     public void testInterruptInsideForEachBody() throws Exception {
         Interpreter interpreter = InterpreterImpl.getRootInterpreter();
         interpreter.replaceProperty("interruptRoot", interpreter);
-        List<String> log = newLog();
+        List<Object> log = RcmlHost.log("interruptLog");
         try {
             RcmlHost.run(getClass(), "TestInterruptForEach.rcml");
             fail();
@@ -64,7 +63,7 @@ public class TestInterrupt extends TestCase {
     public void testInterruptBeforeRun() throws Exception {
         Interpreter child = InterpreterImpl.getRootInterpreter().createChildInterpreter();
         child.interrupt();
-        List<String> log = newLog();
+        List<Object> log = RcmlHost.log("interruptLog");
         try {
             RcmlHost.run(child, getClass(), "TestInterruptAgain.rcml");
             fail();
@@ -75,14 +74,8 @@ public class TestInterrupt extends TestCase {
         assertRunsWhole(child);
     }
 
-    private List<String> newLog() throws Exception {
-        List<String> log = new ArrayList<String>();
-        InterpreterImpl.getRootInterpreter().replaceProperty("interruptLog", log);
-        return log;
-    }
-
     private void assertRunsWhole(Interpreter aInterpreter) throws Exception {
-        List<String> log = newLog();
+        List<Object> log = RcmlHost.log("interruptLog");
         RcmlHost.run(aInterpreter, getClass(), "TestInterruptAgain.rcml");
         assertEquals(Arrays.asList("first", "second"), log);
     }

@@ -38,9 +38,10 @@ public class EnumExpression extends AbstractExpression {
         Enum result = null;
         Object evaluated = internalEvaluate(aContext);
 
-        // Only text is converted; an Enum returned by a script is not accepted and falls through
-        // to the error.
-        if (evaluated instanceof String) {
+        // A constant of the enum returned by a script is taken as it is; text is looked up by name.
+        if (m_Enum.isInstance(evaluated)) {
+            result = (Enum) evaluated;
+        } else if (evaluated instanceof String) {
             try {
                 result = Enum.valueOf(m_Enum, evaluated.toString());
             } catch (Exception aEx) {

@@ -21,8 +21,8 @@ public class FloatExpression extends AbstractExpression {
         Float result = null;
         Object evaluated = internalEvaluate(aContext);
 
-        if (evaluated instanceof Float) {
-            result = (Float) evaluated;
+        if (evaluated instanceof Number) {
+            result = ((Number) evaluated).floatValue();
         } else if (evaluated instanceof String) {
             result = Float.parseFloat(evaluated.toString());
         }

@@ -15,15 +15,15 @@ public class IntegerExpression extends AbstractExpression {
     }
 
     /**
-     * A Long or Double from a script is not narrowed and yields null; malformed text throws
+     * Any Number, such as a Double from a script, is narrowed; malformed text throws
      * NumberFormatException.
      */
     public Integer evaluate(InterpreterContext aContext) throws RCMLRuntimeException {
         Integer result = null;
         Object evaluated = internalEvaluate(aContext);
 
-        if (evaluated instanceof Integer) {
-            result = (Integer) evaluated;
+        if (evaluated instanceof Number) {
+            result = ((Number) evaluated).intValue();
         } else if (evaluated instanceof String) {
             result = Integer.parseInt(evaluated.toString());
         }

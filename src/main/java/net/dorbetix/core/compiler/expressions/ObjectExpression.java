@@ -7,8 +7,6 @@ import net.dorbetix.core.common.xml.RCMLElement;
 import net.dorbetix.core.compiler.RCMLCompilerException;
 import net.dorbetix.core.interpreter.InterpreterContext;
 
-import org.mozilla.javascript.UniqueTag;
-
 public class ObjectExpression extends AbstractExpression {
 
     /**
@@ -38,7 +36,7 @@ public class ObjectExpression extends AbstractExpression {
             String variable = (String) result;
             result = aContext.getInterpreter().getProperty(variable);
             // Only a missing variable is an error; a variable holding null is returned as null.
-            if (result == UniqueTag.NOT_FOUND) {
+            if (result == null && !aContext.getInterpreter().hasProperty(variable)) {
                 throw new RCMLExpressionException("invalid variable reference: " + variable, this);
             }
         }
