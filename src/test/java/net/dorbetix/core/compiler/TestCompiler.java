@@ -7,6 +7,8 @@ import java.util.List;
 
 import junit.framework.TestCase;
 
+import net.dorbetix.core.RcmlHost;
+
 public class TestCompiler extends TestCase {
 
     public void testCompileWarnsAndGoesOn() throws Exception {
@@ -29,14 +31,14 @@ public class TestCompiler extends TestCase {
 
     public void testCompileErrors() throws Exception {
         try {
-            compile("TestCompilerNoLanguage.rcml");
+            RcmlHost.compile(getClass(), "TestCompilerNoLanguage.rcml");
             fail();
         } catch (RCMLCompilerException aEx) {
             assertTrue(aEx.toString(), aEx.toString().matches("Missing language attribute @ <file:.*/TestCompilerNoLanguage.rcml 2:\\d+>"));
         }
 
         try {
-            compile("TestCompilerMalformed.rcml");
+            RcmlHost.compile(getClass(), "TestCompilerMalformed.rcml");
             fail();
         } catch (RCMLCompilerException aEx) {
             assertTrue(aEx.getCause().getMessage(), aEx.getCause().getMessage().matches("Error on line 3 of document file:.*/TestCompilerMalformed.rcml : .*"));
@@ -47,7 +49,7 @@ public class TestCompiler extends TestCase {
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setOut(new PrintStream(printed, true));
         try {
-            compile("TestCompilerMissingAttribute.rcml");
+            RcmlHost.compile(getClass(), "TestCompilerMissingAttribute.rcml");
             fail();
         } catch (RCMLCompilerException aEx) {
             assertTrue(aEx.toString(), aEx.toString().matches("Missing condition attribute @ <file:.*/TestCompilerMissingAttribute.rcml 3:\\d+>"));
@@ -55,9 +57,5 @@ public class TestCompiler extends TestCase {
         } finally {
             System.setOut(out);
         }
-    }
-
-    private CompilerOutput compile(String aResource) throws RCMLCompilerException {
-        return CompilerFactory.createCompiler("rcml").compile(getClass().getResource(aResource));
     }
 }
