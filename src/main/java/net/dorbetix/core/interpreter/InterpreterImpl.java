@@ -38,7 +38,7 @@ public class InterpreterImpl implements Interpreter {
 
 	private ClassLoader m_ClassLoader;
 
-	boolean m_Terminated;
+	volatile boolean m_Terminated;
 
 	private InterpreterContextImpl m_ActiveInterpreterContext;
 
@@ -262,6 +262,8 @@ public class InterpreterImpl implements Interpreter {
 			// is reported with the script text.
 			if (aEx instanceof WrappedException && ((WrappedException) aEx).getWrappedException() == s_Interrpted) {
 
+				// Cleared here too, so a script run directly, outside interpret, can run again.
+				m_Terminated = false;
 				throw new RCMLInterruptedException(aScript.getLocation());
 			}
 

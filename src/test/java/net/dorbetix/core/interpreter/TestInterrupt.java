@@ -74,6 +74,18 @@ public class TestInterrupt extends TestCase {
         assertRunsWhole(child);
     }
 
+    public void testInterruptExecuteScript() throws Exception {
+        Interpreter child = InterpreterImpl.getRootInterpreter().createChildInterpreter();
+        ScriptBlock loop = new ScriptBlock("for (var i = 0; i < 100000; i++) {} 'done'", null);
+        child.interrupt();
+        try {
+            child.executeScript(loop);
+            fail();
+        } catch (RCMLInterruptedException aEx) {
+        }
+        assertEquals("done", child.executeScript(loop));
+    }
+
     private void assertRunsWhole(Interpreter aInterpreter) throws Exception {
         List<Object> log = RcmlHost.log("interruptLog");
         RcmlHost.run(aInterpreter, getClass(), "TestInterruptAgain.rcml");
