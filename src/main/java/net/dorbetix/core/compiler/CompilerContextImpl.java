@@ -14,10 +14,10 @@ public class CompilerContextImpl implements CompilerContext
      */
     ArrayList<CompiledElement> m_Transaction;
 
-    public CompilerContextImpl(CompilerImpl aCompiler, CompilerOutputImpl aDocument)
+    public CompilerContextImpl(CompilerImpl aCompiler, CompilerOutputImpl aOutput)
     {
         m_Compiler = aCompiler;
-        m_Output = aDocument;
+        m_Output = aOutput;
     }
 
     public void addCompiledElement(CompiledElement aElement)

@@ -20,7 +20,7 @@ import org.xml.sax.InputSource;
 public class CompilerImpl implements Compiler
 {
     private Language m_Language;
-    private CompilerListener m_CompilationListeners;
+    private CompilerListener m_CompilationListener;
     private CompilerImpl m_Parent;
 
     /**
@@ -29,7 +29,7 @@ public class CompilerImpl implements Compiler
     public CompilerImpl(Language aLanguage, CompilerListener aListener)
     {
         m_Language = aLanguage;
-        m_CompilationListeners = aListener;
+        m_CompilationListener = aListener;
     }
 
     /**
@@ -139,7 +139,7 @@ public class CompilerImpl implements Compiler
 
     private void fireCompilationEvent(CompilationEvent aEvent)
     {
-        CompilerListener listener = findRootCompiler().m_CompilationListeners;
+        CompilerListener listener = findRootCompiler().m_CompilationListener;
         if (listener != null)
         {
             listener.onCompilationEvent(aEvent);

@@ -24,9 +24,9 @@ public class CompilerOutputImpl implements CompilerOutput
     /**
      * Package-private, so only the compiler context can add elements.
      */
-    void addCompiledElements(List<CompiledElement> aElement)
+    void addCompiledElements(List<CompiledElement> aElements)
     {
-        m_Elements.addAll(aElement);
+        m_Elements.addAll(aElements);
     }
 
 }

@@ -9,5 +9,5 @@ import net.dorbetix.core.compiler.RCMLCompilerException;
  */
 public interface IElementCompiler {
 
-	void compile(RCMLElement aElement, CompilerContext aCompiler) throws RCMLCompilerException;
+	void compile(RCMLElement aElement, CompilerContext aContext) throws RCMLCompilerException;
 }

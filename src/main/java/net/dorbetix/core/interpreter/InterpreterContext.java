@@ -4,8 +4,8 @@ public interface InterpreterContext extends InterpreterAdaptable {
 
 	Interpreter getInterpreter();
 
-	void addInterruptListener(InterruptedListener aInterrptListener);
+	void addInterruptListener(InterruptedListener aInterruptListener);
 
-	void removeInterruptListener(InterruptedListener aInterrptListener);
+	void removeInterruptListener(InterruptedListener aInterruptListener);
 
 }

@@ -34,13 +34,13 @@ public class InterpreterContextImpl implements InterpreterContext {
 	}
 
 	@Override
-	public synchronized void addInterruptListener(InterruptedListener aInterrptListener) {
-		m_InterruptListeners.add(aInterrptListener);
+	public synchronized void addInterruptListener(InterruptedListener aInterruptListener) {
+		m_InterruptListeners.add(aInterruptListener);
 	}
 
 	@Override
-	public synchronized void removeInterruptListener(InterruptedListener aInterrptListener) {
-		m_InterruptListeners.remove(aInterrptListener);
+	public synchronized void removeInterruptListener(InterruptedListener aInterruptListener) {
+		m_InterruptListeners.remove(aInterruptListener);
 	}
 
 	/**

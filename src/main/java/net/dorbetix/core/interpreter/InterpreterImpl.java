@@ -42,7 +42,7 @@ public class InterpreterImpl implements Interpreter {
 
 	private InterpreterContextImpl m_ActiveInterpreterContext;
 
-	static final Exception s_Interrpted = new Exception();
+	static final Exception s_Interrupted = new Exception();
 
 	private static final Interpreter s_Instance;
 
@@ -90,16 +90,16 @@ public class InterpreterImpl implements Interpreter {
 
 			protected void observeInstructionCount(Context aContext, int aCount) {
 
-				InterpreterImpl interpreeter = (InterpreterImpl) aContext.getThreadLocal(InterpreterImpl.class);
+				InterpreterImpl interpreter = (InterpreterImpl) aContext.getThreadLocal(InterpreterImpl.class);
 
-				if (interpreeter != null) {
+				if (interpreter != null) {
 
 					// Termination is checked only between instruction batches, so a script stops
 					// at the next observation, not at once.
-					if (interpreeter.m_Terminated) {
+					if (interpreter.m_Terminated) {
 
 						// abort the running script
-						Context.throwAsScriptRuntimeEx(s_Interrpted);
+						Context.throwAsScriptRuntimeEx(s_Interrupted);
 					}
 				}
 			}
@@ -260,7 +260,7 @@ public class InterpreterImpl implements Interpreter {
 
 			// Only the shared interrupt marker turns into an interrupt; any other script failure
 			// is reported with the script text.
-			if (aEx instanceof WrappedException && ((WrappedException) aEx).getWrappedException() == s_Interrpted) {
+			if (aEx instanceof WrappedException && ((WrappedException) aEx).getWrappedException() == s_Interrupted) {
 
 				// Cleared here too, so a script run directly, outside interpret, can run again.
 				m_Terminated = false;

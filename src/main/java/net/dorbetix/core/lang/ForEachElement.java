@@ -17,13 +17,13 @@ import net.dorbetix.core.interpreter.Interpreter;
 import net.dorbetix.core.interpreter.InterpreterContext;
 
 /**
- * This class represents implementation for RCML 'forEach' element.
+ * This class represents implementation for RCML 'for-each' element.
  */
 public class ForEachElement extends AbstractElementCompiler
 {
 
   /**
-   * This class represents compiled <code>forEach</code> element.
+   * This class represents compiled <code>for-each</code> element.
    */
   class CompiledForEachElement extends AbstractElementCompiler.AbstractCompiledElement
   {

@@ -21,7 +21,7 @@ public class IncludeElement extends AbstractElementCompiler
   /**
    * This class represents compiled <code>include</code> element.
    */
-  class CompiledImportElement extends AbstractElementCompiler.AbstractCompiledElement
+  class CompiledIncludeElement extends AbstractElementCompiler.AbstractCompiledElement
   {
 
     /**
@@ -30,13 +30,13 @@ public class IncludeElement extends AbstractElementCompiler
     CompilerOutput m_Compiled;
 
     /**
-     * This constructor creates new <code>CompiledImportElement</code>
+     * This constructor creates new <code>CompiledIncludeElement</code>
      * instance.
      *
      * @param aElement
      *          The RCML element.
      */
-    protected CompiledImportElement( RCMLElement aElement )
+    protected CompiledIncludeElement( RCMLElement aElement )
     {
       super( aElement );
     }
@@ -62,7 +62,7 @@ public class IncludeElement extends AbstractElementCompiler
    */
   public void compile( RCMLElement aElement, CompilerContext aContext ) throws RCMLCompilerException
   {
-    CompiledImportElement element = new CompiledImportElement( aElement );
+    CompiledIncludeElement element = new CompiledIncludeElement( aElement );
     RCMLAttribute url = aElement.requiredAttribute( "url" );
     try
     {
