@@ -138,7 +138,7 @@ public class InterpreterImpl implements Interpreter {
 		// The thread loader is set by executeScript and never cleared, so it stays in effect for
 		// later calls on the same thread.
 		if (s_ThreadClassLoader.get() != null) {
-			return (ClassLoader) s_ThreadClassLoader.get();
+			return s_ThreadClassLoader.get();
 		}
 
 		if (s_DefaultClassLoader != null) {
@@ -325,9 +325,7 @@ public class InterpreterImpl implements Interpreter {
 
 	public void defineProperty(String aProperty, DynamicVariable aProvider) throws RCMLRuntimeException {
 
-		DynamicVariableWrapper da = new DynamicVariableWrapper(aProvider);
-
-		defineProperty(aProperty, da, DynamicVariableWrapper.GET_VALUE, DynamicVariableWrapper.SET_VALUE);
+		defineProperty(aProperty, new DynamicVariableWrapper(aProvider), DynamicVariableWrapper.GET_VALUE, DynamicVariableWrapper.SET_VALUE);
 	}
 
 	public void defineProperty(String aProperty, Object aValue, Method aGetValue, Method aSetValue) throws RCMLRuntimeException {

@@ -34,10 +34,9 @@ public class ScriptParameterMap {
      * @return <code>this</code> to support piped commands.
      */
     public ScriptParameterMap declareParameter(String aName, Object aParameter) {
-        ScriptParameter p = new ScriptParameter(aName, aParameter);
         // A name declared twice keeps only the last parameter, since the put replaces the earlier
         // entry under the same key.
-        m_Parameters.put(aName, p);
+        m_Parameters.put(aName, new ScriptParameter(aName, aParameter));
         return this;
     }
 }

@@ -89,8 +89,7 @@ public class ForEachElement extends AbstractElementCompiler
       {
         if( collection instanceof Collection )
         {
-          Collection tmp = (Collection) collection;
-          actual.addAll( tmp );
+          actual.addAll( (Collection) collection );
         }
         else if( collection.getClass().isArray() )
         {

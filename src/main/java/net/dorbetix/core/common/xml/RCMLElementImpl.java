@@ -79,10 +79,9 @@ public class RCMLElementImpl implements RCMLElement
     public List<RCMLAttribute> attributes()
     {
         List<RCMLAttribute> result = new ArrayList<RCMLAttribute>();
-        // Raw list from dom4j, hence the cast per attribute.
-        for (Object attribute : m_Element.attributes())
+        for (Attribute attribute : m_Element.attributes())
         {
-            result.add(new RCMLAttribute((Attribute) attribute, this));
+            result.add(new RCMLAttribute(attribute, this));
         }
         return result;
     }
