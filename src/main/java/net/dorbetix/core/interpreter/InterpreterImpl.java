@@ -315,7 +315,7 @@ public class InterpreterImpl implements Interpreter {
 
 			ScriptableObject target = getTarget(aLocal);
 			// The value is wrapped against the scope it is stored in.
-			target.defineProperty(aName, Context.javaToJS(aObject, target), 0);
+			target.defineProperty(aName, Context.javaToJS(aObject, target), ScriptableObject.EMPTY);
 		}
 		finally {
 
@@ -342,7 +342,7 @@ public class InterpreterImpl implements Interpreter {
 
 			checkProperty(aProperty);
 
-			getTarget(aLocal).defineProperty(aProperty, aValue, aGetValue, aSetValue, 0);
+			getTarget(aLocal).defineProperty(aProperty, aValue, aGetValue, aSetValue, ScriptableObject.EMPTY);
 		}
 		finally {
 
